@@ -250,11 +250,11 @@ public final class MainMenuCanvas extends Canvas implements CommandListener, AdL
 						| Graphics.TOP);
 				privacyY = baseY + 4 * (font.getHeight() + 5);
 				if (privacySelected) {
-					g.drawImage(privacyImage, screenWidth / 2, baseY + 4
+					g.drawImage(privacyImageSel, screenWidth / 2, baseY + 4
 							* (font.getHeight() + 5),
 							Graphics.TOP | Graphics.HCENTER);
 				} else {
-					g.drawImage(privacyImageSel, screenWidth / 2, baseY + 4
+					g.drawImage(privacyImage, screenWidth / 2, baseY + 4
 							* (font.getHeight() + 5),
 							Graphics.TOP | Graphics.HCENTER);
 				}
