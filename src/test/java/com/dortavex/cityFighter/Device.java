@@ -1,6 +1,8 @@
 package com.dortavex.cityFighter;
 
+import java.util.Arrays;
 import java.util.Vector;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -28,14 +30,15 @@ final class Device {
 	static final Vector<String> requests = new Vector<String>();
 	static DisplayAccess access;
 
-	static void start() throws Exception {
+	static void start(String... device) throws Exception {
 		Message.addListener((level, title, text, throwable) -> {
 			if (text.startsWith(REQUEST)) {
 				requests.add(text.substring(REQUEST.length()));
 			}
 		});
-		Headless.main(new String[] {"--appclassloader", "system",
-				CityFighterMidlet.class.getName()});
+		Vector<String> args = new Vector<String>(Arrays.asList(device));
+		args.addAll(Arrays.asList("--appclassloader", "system", CityFighterMidlet.class.getName()));
+		Headless.main(args.toArray(new String[0]));
 		// Listed as its JAD would list it, so that the phone's launcher can start it again
 		Launcher.addMIDletEntry(new MIDletEntry(AboutInfo.title, CityFighterMidlet.class));
 		access = MIDletBridge.getMIDletAccess(CityFighterMidlet.midlet).getDisplayAccess();
@@ -44,16 +47,30 @@ final class Device {
 
 	/** After the MIDlet has ended: starts it again from the phone's launcher, with the same RMS. */
 	static void relaunch() throws Exception {
-		DisplayAccess home = MIDletBridge.getMIDletAccess(MIDletBridge.getCurrentMIDlet())
-				.getDisplayAccess();
 		MIDlet ended = CityFighterMidlet.midlet;
-		home.commandAction(command(home, "Start"), home.getCurrent());
-		for (int i = 0; i < 50 && (CityFighterMidlet.midlet == ended
-				|| CityFighterMidlet.midlet.mainMenuCanvas == null); i++) {
-			Thread.sleep(100);
-		}
+		waitFor(() -> home().getCurrent() != null);
+		home().commandAction(command(home(), "Start"), home().getCurrent());
+		waitFor(() -> CityFighterMidlet.midlet != ended && menu() != null);
 		access = MIDletBridge.getMIDletAccess(CityFighterMidlet.midlet).getDisplayAccess();
 		sync();
+	}
+
+	/** The display of the MIDlet the phone runs now. */
+	private static DisplayAccess home() {
+		return MIDletBridge.getMIDletAccess(MIDletBridge.getCurrentMIDlet()).getDisplayAccess();
+	}
+
+	private static void waitFor(Callable<Boolean> ready) throws InterruptedException {
+		for (int i = 0; i < 50; i++) {
+			try {
+				if (ready.call()) {
+					return;
+				}
+			} catch (Exception notYet) {
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("timed out");
 	}
 
 	static boolean running() {
@@ -79,7 +96,9 @@ final class Device {
 			CityFighterMidlet.display.callSerially(done::countDown);
 			for (int t = 0; t < 50 && running() && !done.await(100, TimeUnit.MILLISECONDS); t++) {
 			}
-			access.serviceRepaints();
+			if (running()) {
+				access.serviceRepaints();
+			}
 		}
 	}
 
