@@ -78,7 +78,7 @@ public final class GameCanvas extends Canvas implements AdListener, CommandListe
 		g.drawString("Score " + score, 5, y, Graphics.LEFT | Graphics.TOP);
 		if ((moves + 1) % 3 == 0) {
 			g.setColor(0x00ffff00);
-			g.drawString("He swings: block!", screenWidth / 2, y,
+			g.drawString("He swings: block!", screenWidth / 2, screenHeight / 2,
 					Graphics.HCENTER | Graphics.TOP);
 		}
 		int floor = screenHeight - smHelper.getBottomAdHeight() - 10;
