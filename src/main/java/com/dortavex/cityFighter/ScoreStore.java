@@ -76,6 +76,7 @@ public final class ScoreStore implements RecordComparator, RecordFilter {
         System.out.println("addNameeeeeeee" + name);
         // The write order must match what loadScores, compare and checkQualifies read back.
         if (!qualifiesForScore(score)) {
+            closeStore();
             return;
         }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
