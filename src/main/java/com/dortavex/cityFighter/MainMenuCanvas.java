@@ -223,7 +223,7 @@ public final class MainMenuCanvas extends Canvas implements CommandListener, AdL
 					temp1 = names[i];
 				}
 				if (values[i].length() >= 15) {
-					(names[i].substring(0, 12)).concat("...");
+					values[i] = (values[i].substring(0, 12)).concat("...");
 				}
 				g.drawString(temp1, 10, y, Graphics.LEFT | Graphics.TOP);
 				g.drawString("" + scores[i], screenWidth - 35, y,
@@ -370,7 +370,7 @@ public final class MainMenuCanvas extends Canvas implements CommandListener, AdL
 			break;
 		case -2:
 			if (currentScreen == 1 || currentScreen == 3) {
-				if (selectedIndex < menuIcons.length - 1) {
+				if (selectedIndex < (currentScreen == 3 ? shareIcons : menuIcons).length - 1) {
 					selectedIndex++;
 					smHelper.selectAd(false, false);
 				} else {
@@ -472,7 +472,7 @@ public final class MainMenuCanvas extends Canvas implements CommandListener, AdL
 	protected final void pointerPressed(int x, int y) {
 		if (currentScreen == 1 || currentScreen == 3) {
 			int startY = menuTop;
-			for (int i = 0; i < menuIcons.length; i++) {
+			for (int i = 0; i < (currentScreen == 3 ? shareIcons : menuIcons).length; i++) {
 				if (x > (screenWidth / 2) - (selectedBg.getWidth() / 2)
 						&& x < (screenWidth / 2) + (selectedBg.getWidth() / 2)
 						&& y > startY && y < startY + selectedBg.getHeight()) {
@@ -485,7 +485,7 @@ public final class MainMenuCanvas extends Canvas implements CommandListener, AdL
 		}
 		// The bottom-right back corner is checked after the rows, and its return skips forwarding
 		// the touch to smHelper.
-		if (currentScreen != 1
+		if (currentScreen != 1 && currentScreen != 7 && altMode
 				&& x > screenWidth - backImage.getWidth()
 				&& y > screenHeight - backImage.getHeight() && !CityFighterMidlet.is_501) {
 			System.out.println(" Touch On Back Button ");

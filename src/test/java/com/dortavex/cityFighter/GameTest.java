@@ -37,5 +37,10 @@ public class GameTest {
 		assertEquals(800, menu().scores[0]);
 		assertEquals("***", menu().names[1]);
 		assertEquals(0, menu().scores[1]);
+		// A hundred knockouts give a comment of 15 characters
+		new ScoreStore(menu()).addScore(900, "Bob", "100 knocked out");
+		keys(-7, -5, -5);
+		assertEquals("Bob", menu().names[0]);
+		screen();
 	}
 }
