@@ -307,10 +307,10 @@ public final class MainMenuCanvas extends Canvas implements CommandListener, AdL
 				} else if (selectedIndex == 1) {
 					if (altMode) {
 						adDialog
-								.setText(UrlConstants.twitterUrl);
+								.setText(UrlConstants.touchHelpText);
 					} else {
 						adDialog
-								.setText(UrlConstants.twitterUrlAlt);
+								.setText(UrlConstants.keypadHelpText);
 					}
 					// Items 1 to 4 first show the full-screen ad. The target screen is only
 					// reached through onAdCallBack.
