@@ -117,14 +117,14 @@ public final class AdDialog implements CommandListener {
 	}
 
 	/**
-	 * Shows the rating prompt with Rate and, for the exit flow (isSide), Exit, else Back.
+	 * Shows the rating prompt with Rate and, for the exit flow (isExit), Exit, else Back.
 	 */
-	public void show(boolean isSide) {
+	public void show(boolean isExit) {
 		previous = display.getCurrent();
 		Form form = new Form(title);
 		form.append("Enjoying " + title + "? Please rate it and tell us what you think.");
 		form.addCommand(rateCommand);
-		form.addCommand(isSide ? exitCommand : backCommand);
+		form.addCommand(isExit ? exitCommand : backCommand);
 		form.setCommandListener(this);
 		display.setCurrent(form);
 	}

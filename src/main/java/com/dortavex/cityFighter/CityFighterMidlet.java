@@ -16,7 +16,7 @@ public final class CityFighterMidlet extends MIDlet {
 	// Handed to the ad SDK
 	public static boolean isRFWP = false;
 	// Which canvas gets the ad callbacks: 1 the menu canvas, 2 the game canvas
-	public static int callBackJuggar = 1;
+	public static int adCallbackCanvas = 1;
 	public GameCanvas gameCanvas;
 	public MainMenuCanvas mainMenuCanvas;
 

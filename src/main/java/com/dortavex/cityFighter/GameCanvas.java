@@ -54,7 +54,7 @@ public final class GameCanvas extends Canvas implements AdListener, CommandListe
 
 	protected void paint(Graphics g) {
 		// Makes MainMenuCanvas.onAdCallBack forward the ad's end here
-		CityFighterMidlet.callBackJuggar = 2;
+		CityFighterMidlet.adCallbackCanvas = 2;
 		g.drawImage(screenBg, screenWidth / 2, screenHeight / 2,
 				Graphics.HCENTER | Graphics.VCENTER);
 		if (playerHealth <= 0) {

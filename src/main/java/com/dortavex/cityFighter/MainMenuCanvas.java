@@ -74,8 +74,8 @@ public final class MainMenuCanvas extends Canvas implements CommandListener, AdL
 		smHelper.setBackgroundColor(0xff141808);
 		aboutInfo = new AboutInfo(CityFighterMidlet.midlet);
 		adDialog = new AdDialog();
-		int innerGap = ImageUtils.ratio(screenHeight, 10);
-		int iconGap = ImageUtils.ratio(screenHeight, 9);
+		int rowHeight = ImageUtils.ratio(screenHeight, 10);
+		int iconHeight = ImageUtils.ratio(screenHeight, 9);
 		if (CityFighterMidlet.is_501) {
 			backCommand = new Command("BACK", Command.BACK, 1);
 			addCommand(backCommand);
@@ -101,12 +101,12 @@ public final class MainMenuCanvas extends Canvas implements CommandListener, AdL
 			shareIcons[4] = Image.createImage("/res/menu/RateRevi.png");
 			selectedBg = Image.createImage("/res/menu/slct.png");
 			selectedBg = ImageUtils.fit(selectedBg, ImageUtils.ratio(
-					screenWidth, 80), innerGap);
+					screenWidth, 80), rowHeight);
 			screenBg = Image.createImage("/res/game/screen.png");
 			screenBg = ImageUtils.fit(screenBg, screenWidth, screenHeight);
 			unselectedBg = Image.createImage("/res/menu/unslct.png");
 			unselectedBg = ImageUtils.fit(unselectedBg, ImageUtils.ratio(
-					screenWidth, 80), innerGap);
+					screenWidth, 80), rowHeight);
 			backImage = Image.createImage("/res/game/back.png");
 			backImage = ImageUtils.fit(backImage, ImageUtils.ratio(
 					screenWidth, 25), ImageUtils.ratio(screenHeight, 8));
@@ -116,10 +116,10 @@ public final class MainMenuCanvas extends Canvas implements CommandListener, AdL
 					.createImage("/res/menu/privacyPolicy_sel.png");
 			for (int i = 0; i < menuIcons.length; i++)
 				menuIcons[i] = ImageUtils.fit(menuIcons[i], ImageUtils.ratio(
-						screenWidth, 80), iconGap);
+						screenWidth, 80), iconHeight);
 			for (int i = 0; i < shareIcons.length; i++)
 				shareIcons[i] = ImageUtils.fit(shareIcons[i], ImageUtils
-						.ratio(screenWidth, 80), iconGap);
+						.ratio(screenWidth, 80), iconHeight);
 			// The privacy images are scaled only when the screen differs from ScreenSize.
 			// Otherwise they are drawn at their native size.
 			if (screenHeight != ScreenSize.height
@@ -143,9 +143,9 @@ public final class MainMenuCanvas extends Canvas implements CommandListener, AdL
 				contentAreaHeight - 10);
 		adDialog.setPosition(ImageUtils.ratio(screenWidth, 2),
 				titleHeight + 6);
-		// Each row is innerGap tall plus itemSpacing. For example, 6 rows of 32 + 6 give 228; a
+		// Each row is rowHeight tall plus itemSpacing. For example, 6 rows of 32 + 6 give 228; a
 		// 280 high content area then centres them with menuTop = titleHeight + 26.
-		int menuTotalHeight = (innerGap + itemSpacing) * menuIcons.length;
+		int menuTotalHeight = (rowHeight + itemSpacing) * menuIcons.length;
 		if (contentAreaHeight > menuTotalHeight) {
 			menuTop = (contentAreaHeight - menuTotalHeight) / 2;
 			menuTop = titleHeight + menuTop;
@@ -167,7 +167,7 @@ public final class MainMenuCanvas extends Canvas implements CommandListener, AdL
 	protected final void paint(Graphics g) {
 		// Marks this canvas as the receiver of ad callbacks. onAdCallBack forwards to the game
 		// canvas when the value is 2.
-		CityFighterMidlet.callBackJuggar = 1;
+		CityFighterMidlet.adCallbackCanvas = 1;
 		smHelper.setActive(true);
 		g.drawImage(screenBg, screenWidth / 2, screenHeight / 2,
 				Graphics.HCENTER | Graphics.VCENTER);
@@ -215,17 +215,17 @@ public final class MainMenuCanvas extends Canvas implements CommandListener, AdL
 					| Graphics.TOP);
 			y += font.getHeight() + 10;
 			for (int i = 0; i < 5; i++) {
-				String temp1;
+				String name;
 				// A name of 15 or more characters is cut to 12 plus "...", so it never exceeds 15.
 				if (names[i].length() >= 15) {
-					temp1 = (names[i].substring(0, 12)).concat("...");
+					name = (names[i].substring(0, 12)).concat("...");
 				} else {
-					temp1 = names[i];
+					name = names[i];
 				}
 				if (values[i].length() >= 15) {
 					values[i] = (values[i].substring(0, 12)).concat("...");
 				}
-				g.drawString(temp1, 10, y, Graphics.LEFT | Graphics.TOP);
+				g.drawString(name, 10, y, Graphics.LEFT | Graphics.TOP);
 				g.drawString("" + scores[i], screenWidth - 35, y,
 						Graphics.RIGHT | Graphics.TOP);
 				y += selectedBg.getHeight() + itemSpacing;
@@ -297,8 +297,8 @@ public final class MainMenuCanvas extends Canvas implements CommandListener, AdL
 	 * -5 activates the selected row (pointerPressed reuses it), -7 returns to the menu, and -2 and
 	 * -1 move the selection forward and back. Every key is then passed to smHelper.
 	 */
-	protected final void keyPressed(int keyCat) {
-		switch (keyCat) {
+	protected final void keyPressed(int keyCode) {
+		switch (keyCode) {
 		case -5:
 			// -1 means no ad has focus, so select acts on the menu row.
 			if (currentScreen == 1 && smHelper.getSelectedAd() == -1) {
@@ -419,7 +419,7 @@ public final class MainMenuCanvas extends Canvas implements CommandListener, AdL
 			break;
 		}
 		// Runs after the screen handling for every key, including unmatched ones.
-		smHelper.keyPressed(keyCat);
+		smHelper.keyPressed(keyCode);
 		repaint();
 	}
 
@@ -458,11 +458,11 @@ public final class MainMenuCanvas extends Canvas implements CommandListener, AdL
 	/**
 	 * Builds a new dialog each time, separate from the adDialog field.
 	 */
-	private static void showAdDialog(boolean isSide) {
+	private static void showAdDialog(boolean isExit) {
 		AdDialog adDialog;
 		adDialog = new AdDialog(CityFighterMidlet.midlet,
 				AboutInfo.title);
-		adDialog.show(isSide);
+		adDialog.show(isExit);
 	}
 
 	/**
@@ -506,12 +506,12 @@ public final class MainMenuCanvas extends Canvas implements CommandListener, AdL
 	}
 
 	/**
-	 * With callBackJuggar 2, the game canvas owns the ad and gets the code. Otherwise the pending
+	 * With adCallbackCanvas 2, the game canvas owns the ad and gets the code. Otherwise the pending
 	 * screen is committed and cleared.
 	 */
 	public final void onAdCallBack(int code) {
 		System.out.println("Call advertisementsCallBack MainCanvas");
-		if (CityFighterMidlet.callBackJuggar == 2) {
+		if (CityFighterMidlet.adCallbackCanvas == 2) {
 			CityFighterMidlet.midlet.gameCanvas.onAdCallBack(code);
 		} else {
 			currentScreen = nextScreen;
@@ -528,9 +528,9 @@ public final class MainMenuCanvas extends Canvas implements CommandListener, AdL
 	 * The back command exists only when is_501 is set. It is ignored unless the menu canvas is
 	 * active: on the menu it runs the rating or exit flow, elsewhere it returns to the menu.
 	 */
-	public final void commandAction(Command arg0, Displayable arg1) {
-		if(arg0==backCommand){
-			if (CityFighterMidlet.callBackJuggar == 1) {
+	public final void commandAction(Command c, Displayable d) {
+		if(c==backCommand){
+			if (CityFighterMidlet.adCallbackCanvas == 1) {
 				if(currentScreen == 1){
 					promptRating();
 				}else{

@@ -153,10 +153,10 @@ public final class ScoreStore implements RecordComparator, RecordFilter {
                     ByteArrayInputStream bais = new ByteArrayInputStream(record);
                     DataInputStream dis = new DataInputStream(bais);
                     try {
-                        long temp = dis.readLong();
+                        long storedScore = dis.readLong();
                         dis.readUTF();
                         dis.readUTF();
-                        if (score>temp) {
+                        if (score>storedScore) {
                             qualify = true;
                         }
                     } catch (EOFException e) {
