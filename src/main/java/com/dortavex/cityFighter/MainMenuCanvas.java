@@ -110,7 +110,6 @@ public final class MainMenuCanvas extends Canvas implements CommandListener, AdL
 			backImage = Image.createImage("/res/game/back.png");
 			backImage = ImageUtils.fit(backImage, ImageUtils.ratio(
 					screenWidth, 25), ImageUtils.ratio(screenHeight, 8));
-			selectedBg.getWidth();
 			privacyImage = Image.createImage("/res/menu/privacyPolicy.png");
 			privacyImageSel = Image
 					.createImage("/res/menu/privacyPolicy_sel.png");
@@ -459,10 +458,7 @@ public final class MainMenuCanvas extends Canvas implements CommandListener, AdL
 	 * Builds a new dialog each time, separate from the adDialog field.
 	 */
 	private static void showAdDialog(boolean isExit) {
-		AdDialog adDialog;
-		adDialog = new AdDialog(CityFighterMidlet.midlet,
-				AboutInfo.title);
-		adDialog.show(isExit);
+		new AdDialog(CityFighterMidlet.midlet, AboutInfo.title).show(isExit);
 	}
 
 	/**
